@@ -60,6 +60,13 @@ public class ExcelProjektstunden extends ExcelExport {
 		openDocument(exportToExcelMaker, xmlObjects);
 	}
 
+	/**
+	 * Start: the argument is the path of the XML file, relative to the working directory.
+	 */
+	public static void main(String[] args) throws Exception {
+		new ExcelProjektstunden(args[0]);
+	}
+
 	private void setHeaderOfSheet(XmlExportToExcelMaker exportToExcelMaker, XmlToObjectsProjektstunden xmlObjects) {
 
 		DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT);
