@@ -152,6 +152,9 @@ public class ExcelProjektstunden extends ExcelExport {
 					// one.
 					exportToExcelMaker.writeNewCell(xmlParentProjectList.get(xmlParentProjectList.size() - 1).getNummer(), normalLeftStyle);
 					exportToExcelMaker.writeNewCell(xmlParentProjectList.get(0).getName(), normalLeftStyle);
+				} else {
+					exportToExcelMaker.writeNewCell("", normalLeftStyle);
+					exportToExcelMaker.writeNewCell("", normalLeftStyle);
 				}
 				exportToExcelMaker.writeNewCell(xmlArbeitspaket.getNummer(), normalRightStyle);
 				exportToExcelMaker.writeNewCell(xmlArbeitspaket.getName(), normalLeftStyle);

@@ -278,6 +278,12 @@ public class XmlToObjectsProjektstunden extends DefaultHandler implements Iterab
 			aktuellerContainer 	= "parent_project_elements";
 			xmlArbeitspaket.addParentProjekteList(xmlProject);
 		}
+		else if(elementName.equals("project_sub_type") && !this.tempCharacterString.isEmpty()){
+			// Only the end tag holds the whole text, so the sub type enters the list here.
+			if(!projektuntertypenList.contains(this.tempCharacterString)) {
+				projektuntertypenList.add(this.tempCharacterString);
+			}
+		}
 
 		// Clearing here starts every element's text fresh, so text from one element never carries
 		// into the next.
@@ -290,9 +296,9 @@ public class XmlToObjectsProjektstunden extends DefaultHandler implements Iterab
 		// setters below run on each chunk; the last call holds the full value.
 		final String string = new String(buf, offset, len);
 
-		// A lone newline, tab or carriage return is skipped only while nothing has been gathered
-		// yet; inside running text it is kept.
-		if(this.tempCharacterString.isEmpty() && (string.equals("\n") || string.equals("\t") || string.equals("\r"))) {
+		// Whitespace alone, such as line breaks and indentation between elements, is skipped only
+		// while nothing has been gathered yet; inside running text it is kept.
+		if(this.tempCharacterString.isEmpty() && string.trim().isEmpty()) {
 			this.tempCharacterString = "";
 			return;
 		}
@@ -338,9 +344,6 @@ public class XmlToObjectsProjektstunden extends DefaultHandler implements Iterab
 			if(!aktuellerTag.equals("work_package")) {
 				if(aktuellerTag.equals("project_sub_type")) {
 					xmlArbeitspaket.setProjektuntertyp(this.tempCharacterString);
-					if(!projektuntertypenList.contains(this.tempCharacterString)) {
-						projektuntertypenList.add(this.tempCharacterString);
-					}
 				} else if (aktuellerTag.equals("number")){
 					xmlArbeitspaket.setNummer(this.tempCharacterString);
 				} else if (aktuellerTag.equals("work_package_number")){

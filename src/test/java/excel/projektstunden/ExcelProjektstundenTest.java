@@ -89,10 +89,17 @@ public class ExcelProjektstundenTest {
 		assertEquals(23.75, zeile.getCell(8).getNumericCellValue(), 0.0001);
 		assertEquals("SUM(G6:I6)", zeile.getCell(9).getCellFormula());
 
-		HSSFRow teilergebnis = sheet.getRow(7);
-		assertEquals("SUBTOTAL(9,G5:G7)", teilergebnis.getCell(6).getCellFormula());
-		assertEquals("SUBTOTAL(9,J5:J7)", teilergebnis.getCell(9).getCellFormula());
-		assertEquals(8, sheet.getPhysicalNumberOfRows());
+		HSSFRow ohneProjekt = sheet.getRow(7);
+		assertEquals("", ohneProjekt.getCell(1).getStringCellValue());
+		assertEquals("3", ohneProjekt.getCell(2).getStringCellValue());
+		assertEquals("Research", ohneProjekt.getCell(5).getStringCellValue());
+		assertEquals(5.0, ohneProjekt.getCell(8).getNumericCellValue(), 0.0);
+		assertEquals("SUM(G8:I8)", ohneProjekt.getCell(9).getCellFormula());
+
+		HSSFRow teilergebnis = sheet.getRow(8);
+		assertEquals("SUBTOTAL(9,G5:G8)", teilergebnis.getCell(6).getCellFormula());
+		assertEquals("SUBTOTAL(9,J5:J8)", teilergebnis.getCell(9).getCellFormula());
+		assertEquals(9, sheet.getPhysicalNumberOfRows());
 
 		assertTrue(sheet.getHeader().getCenter().endsWith("PGY Project hours"));
 		String gedruckt = DateFormat.getDateInstance(DateFormat.SHORT).format(new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-01"));

@@ -33,7 +33,7 @@ public class XmlToObjectsProjektstundenTest {
 		assertEquals("2026-09-01", format.format(xmlObjects.getStartDatum()));
 		assertEquals("2026-11-30", format.format(xmlObjects.getEndeDatum()));
 		assertEquals(Arrays.asList("Development", "Overhead", "Research"), xmlObjects.getProjektuntertypenList());
-		assertEquals(Arrays.asList("R-1", "WP-01", "WP-02"), arbeitspaketnummern(xmlObjects));
+		assertEquals(Arrays.asList("R-1", "WP-01", "WP-02", "WP-03"), arbeitspaketnummern(xmlObjects));
 
 		Iterator<XmlProjektElementPersonStundenMonat> iterator = xmlObjects.iterator();
 		XmlProjektElementPersonStundenMonat virtuell = iterator.next();
@@ -54,6 +54,25 @@ public class XmlToObjectsProjektstundenTest {
 			summe += monat.getDezimalstunden();
 		}
 		assertEquals(23.75, summe, 0.0001);
+	}
+
+	/**
+	 * Indentation between elements is no value, and a sub type read in several pieces around an
+	 * entity reference is one sub type.
+	 */
+	@Test
+	public void liestEingerueckteDateiMitZeichenreferenz() throws Exception {
+		File xml = ordner.newFile("eingerueckt.xml");
+		String inhalt = "<root>\n  <data_of_one_person>\n    <person>\n      <forename>Petr</forename>\n    </person>\n"
+				+ "    <work_package type=\"work_package\">\n      <project_sub_type>R&amp;D</project_sub_type>\n    </work_package>\n"
+				+ "  </data_of_one_person>\n</root>\n";
+		Files.write(xml.toPath(), inhalt.getBytes(StandardCharsets.UTF_8));
+
+		XmlToObjectsProjektstunden xmlObjects = new XmlToObjectsProjektstunden(xml.getPath());
+		XmlProjektElementPersonStundenMonat element = xmlObjects.iterator().next();
+		assertEquals("Petr", element.getXmlPerson().getVorname());
+		assertEquals("R&D", element.getXmlArbeitspaket().getProjektuntertyp());
+		assertEquals(Arrays.asList("R&D"), xmlObjects.getProjektuntertypenList());
 	}
 
 	/**
