@@ -18,10 +18,10 @@ public class StylesProjektstunden extends AbstractExcelStyles {
 	/**
 	 * A single instance for the whole process, tied to the workbook given on the first call.
 	 */
-	private static StylesProjektstunden stylesProjektliste;
+	private static StylesProjektstunden stylesProjektstunden;
 
 	private HSSFCellStyle kleinKursivLeftTopWrapStyle;
-	private HSSFCellStyle headerBoldNormalCenterTop;
+	private HSSFCellStyle headerBoldNormalDunkelCenterTop;
 	private HSSFCellStyle doubleBoldRightDunkelStyle;
 
 	private StylesProjektstunden(HSSFWorkbook workbook) {
@@ -37,10 +37,10 @@ public class StylesProjektstunden extends AbstractExcelStyles {
 	 * instance and ignore the argument.
 	 */
 	public static StylesProjektstunden getInstance(HSSFWorkbook workbook) {
-		if (stylesProjektliste == null) {
-			stylesProjektliste = new StylesProjektstunden(workbook);
+		if (stylesProjektstunden == null) {
+			stylesProjektstunden = new StylesProjektstunden(workbook);
 		}
-		return stylesProjektliste;
+		return stylesProjektstunden;
 	}
 
 	// Klein,Kursiv, Links, Oben, Textumbruch
@@ -49,7 +49,6 @@ public class StylesProjektstunden extends AbstractExcelStyles {
 			kleinKursivLeftTopWrapStyle = createCellStyle();
 			kleinKursivLeftTopWrapStyle.setFont(createKursivFont(6));
 			kleinKursivLeftTopWrapStyle.setAlignment(HorizontalAlignment.LEFT);
-			kleinKursivLeftTopWrapStyle.setVerticalAlignment(VerticalAlignment.TOP);
 			kleinKursivLeftTopWrapStyle.setVerticalAlignment(VerticalAlignment.TOP);
 			kleinKursivLeftTopWrapStyle.setWrapText(true);
 		}
@@ -61,16 +60,16 @@ public class StylesProjektstunden extends AbstractExcelStyles {
 	 * The grey fill marks the Total column header.
 	 */
 	public HSSFCellStyle getHeaderBoldNormalDunkelCenterTopStyle() {
-		if (headerBoldNormalCenterTop == null) {
-			headerBoldNormalCenterTop = createCellStyle();
-			headerBoldNormalCenterTop.setFont(createBoldNormalFont(10));
-			headerBoldNormalCenterTop.setAlignment(HorizontalAlignment.CENTER);
-			headerBoldNormalCenterTop.setVerticalAlignment(VerticalAlignment.TOP);
-			headerBoldNormalCenterTop.setWrapText(true);
-			headerBoldNormalCenterTop.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GREY_25_PERCENT.getIndex());
-			headerBoldNormalCenterTop.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+		if (headerBoldNormalDunkelCenterTop == null) {
+			headerBoldNormalDunkelCenterTop = createCellStyle();
+			headerBoldNormalDunkelCenterTop.setFont(createBoldNormalFont(10));
+			headerBoldNormalDunkelCenterTop.setAlignment(HorizontalAlignment.CENTER);
+			headerBoldNormalDunkelCenterTop.setVerticalAlignment(VerticalAlignment.TOP);
+			headerBoldNormalDunkelCenterTop.setWrapText(true);
+			headerBoldNormalDunkelCenterTop.setFillForegroundColor(HSSFColor.HSSFColorPredefined.GREY_25_PERCENT.getIndex());
+			headerBoldNormalDunkelCenterTop.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 		}
-		return headerBoldNormalCenterTop;
+		return headerBoldNormalDunkelCenterTop;
 	}
 
 	/**
