@@ -136,7 +136,7 @@ public class ExcelProjektstunden extends ExcelExport {
 		HSSFCellStyle normalRightStyle = StylesProjektstunden.getInstance().getNormalRightStyle();
 		HSSFCellStyle normalCenterStyle = StylesProjektstunden.getInstance().getNormalCenterStyle();
 		HSSFCellStyle doubleNormalRightStyle = StylesProjektstunden.getInstance().getDoubleNormalRightStyle();
-		HSSFCellStyle doubleBoldRighDunkeltStyle = StylesProjektstunden.getInstance().getDoubleBoldRightDunkelStyle();
+		HSSFCellStyle doubleBoldRightDunkelStyle = StylesProjektstunden.getInstance().getDoubleBoldRightDunkelStyle();
 
 		for (XmlProjektElementPersonStundenMonat element : xmlObjects) {
 			exportToExcelMaker.insertRow();
@@ -189,9 +189,9 @@ public class ExcelProjektstunden extends ExcelExport {
 					for (XmlStundenMonat xmlStundenMonat : element.getXmlStundenMonatList()) {
 						dezimalstunden += xmlStundenMonat.getDezimalstunden();
 					}
-					exportToExcelMaker.writeNewCell(Double.valueOf(dezimalstunden), doubleNormalRightStyle);
+					exportToExcelMaker.writeNewCell(dezimalstunden, doubleNormalRightStyle);
 				} else {
-					exportToExcelMaker.writeNewCell(Double.valueOf(0d), doubleNormalRightStyle);
+					exportToExcelMaker.writeNewCell(0d, doubleNormalRightStyle);
 				}
 			}
 
@@ -201,7 +201,7 @@ public class ExcelProjektstunden extends ExcelExport {
 			// Excel rows are 1-based, so +1. With 3 subtypes on row index 4 this gives SUM(G5:I5).
 			String spaltenName = exportToExcelMaker.getSpaltenName(this.spaltenanzahl - 2);
 			HSSFCell zelle = exportToExcelMaker.insertCell();
-			zelle.setCellStyle(doubleBoldRighDunkeltStyle);
+			zelle.setCellStyle(doubleBoldRightDunkelStyle);
 			zelle.setCellFormula("SUM(G" + (selectedRow + 1) + ":" + spaltenName + (selectedRow + 1) + ")");
 		}
 	}
