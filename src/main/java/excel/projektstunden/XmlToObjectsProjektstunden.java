@@ -136,8 +136,7 @@ public class XmlToObjectsProjektstunden extends DefaultHandler implements Iterab
 
 	@Override
 	public String toString() {
-		String string = "{";
-		return string;
+		return "{";
 	}
 
 	@Override
